@@ -1,5 +1,6 @@
 package braratro.dynamictextures.client
 
+import braratro.dynamictextures.client.PredefinedTextureTypes.FIXED
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
