@@ -23,18 +23,18 @@ import org.apache.logging.log4j.Logger
 @Environment(EnvType.CLIENT)
 object GenericAssetsGenerator : DynClientResourcesGenerator(DynamicTexturePack(BetterUITextures.identifier("generated"))) {
     private val logger = LogManager.getLogger(BetterUITextures.MOD_ID)
+    private val dynamicTextureCodec = codecFactory.create<DynamicTexture>(typeOf<DynamicTexture>())
+    private val predefinedTextureCodec = codecFactory.create<PredefinedTexture>(typeOf<PredefinedTexture>())
 
     override fun getLogger(): Logger = logger
 
     override fun regenerateDynamicAssets(manager: class_3300) {
-        generate(manager, "dynamic_textures", codecFactory.create<DynamicTexture>(typeOf<DynamicTexture>())) { texture ->
+        generate(manager, "dynamic_textures", dynamicTextureCodec) { texture ->
             // A texture for a mod that is not loaded is skipped.
             if (texture.modId != null && !FabricLoader.getInstance().isModLoaded(texture.modId)) return@generate null
             texture.modifiers.fold(texture.targetTexture(manager)) { image, modifier -> modifier.apply(manager, image) }
         }
-        generate(manager, "predefined_textures", codecFactory.create<PredefinedTexture>(typeOf<PredefinedTexture>())) {
-            it.generate(manager)
-        }
+        generate(manager, "predefined_textures", predefinedTextureCodec) { it.generate(manager) }
     }
 
     /**
