@@ -6,18 +6,25 @@ import java.io.InputStream
 import java.nio.file.Path
 import javax.imageio.ImageIO
 
-class class_1011(private val width: Int, private val height: Int, useStb: Boolean) {
-    private val pixels = IntArray(width * height)
+class class_1011(private val width: Int, private val height: Int, useStb: Boolean) : AutoCloseable {
+    private var pixels: IntArray? = IntArray(width * height)
 
     fun method_4307() = width
 
     fun method_4323() = height
 
-    fun method_4315(x: Int, y: Int): Int = pixels[index(x, y)]
+    fun method_4315(x: Int, y: Int): Int = allocated()[index(x, y)]
 
     fun method_4305(x: Int, y: Int, color: Int) {
-        pixels[index(x, y)] = color
+        allocated()[index(x, y)] = color
     }
+
+    /** Frees the pixels; a closed image can no longer be read or written. */
+    override fun close() {
+        pixels = null
+    }
+
+    private fun allocated() = checkNotNull(pixels) { "Image is not allocated." }
 
     private fun index(x: Int, y: Int): Int {
         require(x in 0..<width && y in 0..<height) { "($x, $y) is outside the ${width}x$height image" }

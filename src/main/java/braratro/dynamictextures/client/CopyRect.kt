@@ -52,6 +52,7 @@ data class CopyRect(
             targetRect.width,
             targetRect.height
         ).build().apply(sourceImage, baseTexture)
+        sourceImage.close()
         // The base texture is modified in place and returned; no new image is created.
         return baseTexture
     }

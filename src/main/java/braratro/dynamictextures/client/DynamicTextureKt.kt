@@ -36,6 +36,7 @@ fun DynamicTexture.targetTexture(manager: class_3300): TextureImage {
                     )
                     .build()
                     .apply(src, target)
+                src.close()
             }
         }
         targetTexture != null -> TextureImage.open(manager, targetTexture)

@@ -48,6 +48,7 @@ data class Fixed(
                 // output's top-left corner `(0, 0)`.
                 copyRect(this@Fixed.sourceRect.x, this@Fixed.sourceRect.y, this@Fixed.sourceRect.width, this@Fixed.sourceRect.height, 0, 0)
             }.build().apply(source, result)
+            source.close()
         }
     }
 }

@@ -28,6 +28,8 @@ data class NinePatch(
     @Transient
     override val type = NINE_PATCH
 
-    override fun generateTexture(manager: class_3300): TextureImage =
-        TextureImage.open(manager, source).resizeNinePatch(border, size)
+    // The source is closed unless the resize returned it as it is.
+    override fun generateTexture(manager: class_3300): TextureImage = TextureImage.open(manager, source).let { image ->
+        image.resizeNinePatch(border, size).also { if (it !== image) image.close() }
+    }
 }

@@ -216,6 +216,7 @@ fun TextureImage.resizeNinePatch(
         false,
         false
     )
+    listOf(leftEdge, rightEdge, topEdge, bottomEdge, center).forEach(class_1011::close)
 
     // The new canvas keeps this image's metadata.
     return TextureImage.of(canvas, metadata)

@@ -20,10 +20,12 @@ class PredefinedTexturesTest {
     fun start() = init()
 
     @Test
-    fun `nine_patch keeps corners and stretches edges, fixed cuts sourceRect`() {
+    fun `nine_patch keeps corners and stretches edges or keeps a same-size source, fixed cuts sourceRect`() {
         val textures = reload(
             source,
             "predefined_textures/wide.json" to """{"type": "dynamictextures:nine_patch", "source": "t:s", "size": {"width": 5, "height": 4},
+                "border": {"first": {"width": 1, "height": 1}, "second": {"width": 1, "height": 1}}}""",
+            "predefined_textures/same.json" to """{"type": "dynamictextures:nine_patch", "source": "t:s", "size": {"width": 3, "height": 3},
                 "border": {"first": {"width": 1, "height": 1}, "second": {"width": 1, "height": 1}}}""",
             "predefined_textures/cut.json" to """{"type": "dynamictextures:fixed", "source": "t:s", "sourceRect": ${rect(1, 1, 2, 2)}}"""
         )
@@ -32,6 +34,7 @@ class PredefinedTexturesTest {
             intArrayOf(RED, A, A, A, GREEN, B, WHITE, WHITE, WHITE, C, B, WHITE, WHITE, WHITE, C, BLUE, D, D, D, CLEAR),
             textures[id("wide")].pixels()
         )
+        assertArrayEquals(source.second.pixels(), textures[id("same")].pixels())
         assertArrayEquals(intArrayOf(WHITE, C, D, CLEAR), textures[id("cut")].pixels())
     }
 

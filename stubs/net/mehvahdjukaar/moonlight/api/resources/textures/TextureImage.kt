@@ -7,7 +7,7 @@ import net.minecraft.class_1011
 import net.minecraft.class_2960
 import net.minecraft.class_3300
 
-class TextureImage private constructor(val image: class_1011, val metadata: Any?) {
+class TextureImage private constructor(val image: class_1011, val metadata: Any?) : AutoCloseable {
     fun imageWidth() = image.method_4307()
 
     fun imageHeight() = image.method_4323()
@@ -15,6 +15,8 @@ class TextureImage private constructor(val image: class_1011, val metadata: Any?
     fun getFramePixel(frame: Int, x: Int, y: Int) = image.method_4315(x, y)
 
     fun setFramePixel(frame: Int, x: Int, y: Int, color: Int) = image.method_4305(x, y, color)
+
+    override fun close() = image.close()
 
     /** Each pixel becomes its luminance, keeping its alpha. */
     fun toGrayscale() = forEachPixel { _, _, color ->
