@@ -23,7 +23,7 @@ data class CopyRect(
      * Kept out of serialization; the type is fixed rather than read from data.
      */
     @Transient
-    override val type = TextureModifierTypes.OVERLAY
+    override val type = TextureModifierTypes.COPY_RECT
 
     override fun apply(
         manager: class_3300,

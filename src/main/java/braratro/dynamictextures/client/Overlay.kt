@@ -15,7 +15,7 @@ data class Overlay(
     val invert: Boolean = false
 ) : TextureModifier {
 	@Transient
-	override val type = TextureModifierTypes.BLEND
+	override val type = TextureModifierTypes.OVERLAY
 
     override fun apply(manager: class_3300, baseTexture: TextureImage): TextureImage {
         var finalTexture = baseTexture

@@ -12,11 +12,11 @@ object TextureModifierTypes {
 	 * Registration runs when this object is first initialized.
 	 */
 	@JvmStatic
-	val OVERLAY = register<CopyRect>()
+	val COPY_RECT = register<CopyRect>()
 	@JvmStatic
 	val EXPAND_CANVAS = register<ExpandCanvas>()
 	@JvmStatic
-	val BLEND = register<Overlay>()
+	val OVERLAY = register<Overlay>()
 	@JvmStatic
 	val GRAYSCALE = register<Grayscale>()
 	@JvmStatic
