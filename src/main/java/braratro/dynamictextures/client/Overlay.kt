@@ -21,14 +21,14 @@ data class Overlay(
         var finalTexture = baseTexture
         // Each source is first resolved and run through its own modifiers, in list order, before
         // any blending happens.
-        val destination = sourceTextures.map {
+        val sourceImages = sourceTextures.map {
             var targetTexture = it.targetTexture(manager)
             it.modifiers.forEach { targetTexture = it.apply(manager, targetTexture) }
             return@map targetTexture
         }
         // Sources blend in the set's iteration order, so a later source lands on top; an empty set
         // returns the base texture unchanged.
-        destination.forEach { sourceTexture ->
+        sourceImages.forEach { sourceTexture ->
             if (!invert) {
                 // Without invert, every source is drawn in place onto the same base texture
                 // object.
