@@ -22,7 +22,7 @@ object PredefinedTextureTypes {
 	 * a class changes its id.
 	 */
 	private inline fun <reified T : PredefinedTexture> register(): PredefinedTextureType<T> = class_2378.method_10230(
-		Registries.PREDEFINED_TEXTURE as class_2378<PredefinedTextureType<T>>,
+		Registries.PREDEFINED_TEXTURE,
 		BetterUITextures.identifier(T::class.simpleName!!.toSnakeCase()),
 		PredefinedTextureType(typeOf<T>())
 	)!!

@@ -28,7 +28,7 @@ object TextureModifierTypes {
 	 * The registry id is the class simple name in snake case under the mod namespace.
 	 */
 	private inline fun <reified T : TextureModifier> register(): TextureModifierType<T> = class_2378.method_10230(
-		Registries.TEXTURE_MODIFIERS as class_2378<TextureModifierType<T>>,
+		Registries.TEXTURE_MODIFIERS,
 		BetterUITextures.identifier(T::class.simpleName!!.toSnakeCase()),
 		TextureModifierType<T>()
 	)
