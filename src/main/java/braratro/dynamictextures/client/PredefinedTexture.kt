@@ -1,6 +1,7 @@
 package braratro.dynamictextures.client
 
 import com.mojang.serialization.Codec
+import kotlin.reflect.typeOf
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import net.fabricmc.api.EnvType
@@ -28,3 +29,8 @@ interface PredefinedTexture {
 		PredefinedTexture::class.simpleName!!
 	)
 }
+
+/**
+ * Reified so callers need not pass the KType by hand.
+ */
+inline fun <reified T : PredefinedTexture> PredefinedTextureType() = PredefinedTextureType<T>(typeOf<T>())
